@@ -1,0 +1,107 @@
+package commons.query.criterion.annotation.view;
+
+import commons.query.criterion.annotation.Operator;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang3.reflect.FieldUtils;
+
+public abstract class ViewCondition {
+
+    public Sql genSql() {
+        return this.genSql(this);
+    }
+
+    private Sql genSql(Object con) {
+        StringBuilder sbu = new StringBuilder();
+        List<Condition> listConditions = new ArrayList<>();
+        Field[] fieldArr = con.getClass().getDeclaredFields();
+        // Throws NullPointerException if the concrete class lacks @ViewClass.
+        String sql = con.getClass().getAnnotation(ViewClass.class).value();
+
+        try {
+            for (Field field : fieldArr) {
+                Condition where = this.genWhere(field, con);
+                if (where != null) {
+                    listConditions.add(where);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+
+        sbu.append(sql);
+        // True means a where clause already exists, so the next condition is prefixed with " and
+        // ".
+        boolean isFirst = false;// where后是否需要拼接“and”
+        if (sql.contains(" where ")) {// 本来sql就有where，直接拼接“and”
+            isFirst = true;
+        }
+
+        List<Object> vals = new ArrayList<>();
+        for (Condition condition : listConditions) {
+            if (!isFirst) {
+                sbu.append(" where ");
+                isFirst = true;
+            } else {
+                sbu.append(" and ");
+            }
+            sbu.append(condition.column);
+            vals.add(condition.val);
+        }
+
+        Sql sqlAndParams = new Sql();
+        sqlAndParams.sqlStr = sbu.toString();
+        sqlAndParams.params = vals.toArray();
+        return sqlAndParams;
+    }
+
+    private Condition genWhere(Field field, Object con) throws IllegalAccessException {
+        ViewColumnCondition annotationConfig = field.getAnnotation(ViewColumnCondition.class);
+        if (annotationConfig == null) {
+            return null;
+        }
+        // Reads private fields directly, unlike Condition, which uses getters. Blank strings are
+        // not skipped here, only null.
+        Object val = FieldUtils.readField(field, con, true);
+        if (val == null) { // 如果为null，返回null不进行拼接条件
+            return null;
+        }
+
+        Condition condition = new Condition();
+        Operator operator = annotationConfig.operator();
+        condition.column = annotationConfig.column() + " " + operator.getSql() + " ?";
+
+        switch (operator) {
+            case like:
+            case ilike:
+                // 按匹配模式给参数添加%
+                val = annotationConfig.likeMatchMode().hibernateMatchMode().toMatchString((String) val);
+                break;
+            default:
+                break;
+        }
+        condition.val = val;
+
+        return condition;
+    }
+
+    /**
+     * column holds the whole clause fragment, operator and placeholder included.
+     */
+    private class Condition {
+        String column;
+        Object val;
+    }
+
+    /**
+     * Non-static inner class, so each instance keeps a reference to its ViewCondition.
+     */
+    public class Sql {
+        public String sqlStr;
+        public Object[] params;
+    }
+
+}
