@@ -312,7 +312,7 @@ public class HibernateTemplateExImpl extends AbstractHibernateTemplateEx {
 	public <T> List<T> find(Class<T> entityClass){
 		DetachedCriteria dc = DetachedCriteria.forClass(entityClass);
 		// 0 and -1 fetch every row of the entity.
-		return ht.findByCriteria(dc, 0, -1);
+		return (List<T>) ht.findByCriteria(dc, 0, -1);
 	}
 
 }

@@ -19,7 +19,8 @@ public abstract class ViewCondition {
         List<Condition> listConditions = new ArrayList<>();
         Field[] fieldArr = con.getClass().getDeclaredFields();
         // Throws NullPointerException if the concrete class lacks @ViewClass.
-        String sql = con.getClass().getAnnotation(ViewClass.class).value();
+        ViewClass viewClass = con.getClass().getAnnotation(ViewClass.class);
+        String sql = viewClass.value();
 
         try {
             for (Field field : fieldArr) {
@@ -50,6 +51,9 @@ public abstract class ViewCondition {
             }
             sbu.append(condition.column);
             vals.add(condition.val);
+        }
+        if (!viewClass.orderBy().isEmpty()) {
+            sbu.append(" order by ").append(viewClass.orderBy());
         }
 
         Sql sqlAndParams = new Sql();

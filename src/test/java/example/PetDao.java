@@ -1,0 +1,6 @@
+package example;
+
+import commons.query.support.GenericDaoExSupport;
+
+public class PetDao extends GenericDaoExSupport<Pet> {
+}
