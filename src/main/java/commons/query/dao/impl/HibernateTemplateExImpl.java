@@ -68,14 +68,14 @@ public class HibernateTemplateExImpl extends AbstractHibernateTemplateEx {
 
 		if (page.isCount()) {
 			BigInteger tmpCount = countBySql(sql, params);
-			if (tmpCount.compareTo(BigInteger.valueOf(Integer.MAX_VALUE)) == 0) {
-				throw new RuntimeException("BigInteger[" + tmpCount + "] bigger than Long.MAX_VALUE(" + Integer.MAX_VALUE
+			if (tmpCount.compareTo(BigInteger.valueOf(Integer.MAX_VALUE)) > 0) {
+				throw new RuntimeException("BigInteger[" + tmpCount + "] bigger than Integer.MAX_VALUE(" + Integer.MAX_VALUE
 						+ ").");
 			}
 			recAmt = tmpCount.intValue();
 			// This is ceiling division: 25 records at capacity 10 give (25+9)/10 = 3 pages.
 			// Capacity must be non-zero here.
-			pageAmt = (recAmt + capacity - 1) / capacity;
+			pageAmt = (int) ((recAmt + (long) capacity - 1) / capacity);
 		}
 
 		page.setRecAmt(recAmt);
@@ -91,16 +91,14 @@ public class HibernateTemplateExImpl extends AbstractHibernateTemplateEx {
 			} else {
 				page.setPageOffset(0);
 			}
-		} else if (page.getPageOffset() >= pageAmt) {
+		} else if (page.isCount() && page.getPageOffset() >= pageAmt) {
+			// Without a count the last page is unknown, so the offset is left as it is.
 			if (!page.isAutoFix()) {
 				page.setSize(0);
 				page.setRecOffset(page.getPageOffset() * capacity);
 				return new ArrayList<>(0);
 			} else {
-				// Without a count the last page is unknown, so the offset is left as it is.
-				if (page.isCount()) {
-					page.setPageOffset(pageAmt - 1);
-				}
+				page.setPageOffset(Math.max(pageAmt - 1, 0));
 			}
 		}
 
@@ -140,13 +138,14 @@ public class HibernateTemplateExImpl extends AbstractHibernateTemplateEx {
 	@Override
 	public BigInteger countByHql(String hql, Object... params) {
 		// Trimming lets leading blanks still match the "from " prefix, e.g. "from Foo f" becomes
-		// "select count(*) from Foo f". Other forms are wrapped in a subquery.
+		// "select count(*) from Foo f". HQL has no subquery in from, so other forms are run and
+		// their rows counted.
 		hql = hql.trim();
 
 		if (StringUtils.startsWithIgnoreCase(hql, "from ")) {
 			hql = "select count(*) " + hql;
 		} else {
-			hql = "select count(*) from ( " + hql + " )";
+			return BigInteger.valueOf(findByHql(hql, params).size());
 		}
 
 		return toBigInteger(getFirst(hql, params));
@@ -219,11 +218,11 @@ public class HibernateTemplateExImpl extends AbstractHibernateTemplateEx {
 		
 		if (page.isCount()) {
 			BigInteger tmpCount = count(cond);
-			if (tmpCount.compareTo(BigInteger.valueOf(Integer.MAX_VALUE)) == 0){
-				throw new RuntimeException("BigInteger["+tmpCount+"] bigger than Long.MAX_VALUE(" + Integer.MAX_VALUE + ").");
+			if (tmpCount.compareTo(BigInteger.valueOf(Integer.MAX_VALUE)) > 0){
+				throw new RuntimeException("BigInteger["+tmpCount+"] bigger than Integer.MAX_VALUE(" + Integer.MAX_VALUE + ").");
 			}
 			recAmt = tmpCount.intValue();
-			pageAmt = (recAmt + capacity - 1) / capacity;
+			pageAmt = (int) ((recAmt + (long) capacity - 1) / capacity);
 		}
 		
 		page.setRecAmt(recAmt);
@@ -237,15 +236,13 @@ public class HibernateTemplateExImpl extends AbstractHibernateTemplateEx {
 			} else {
 				page.setPageOffset(0);
 			}
-		} else if (page.getPageOffset() >= pageAmt) {
+		} else if (page.isCount() && page.getPageOffset() >= pageAmt) {
 			if (!page.isAutoFix()) {
 				page.setSize(0);
 				page.setRecOffset(page.getPageOffset() * capacity);
 				return new ArrayList<>(0);
 			} else {			
-				if (page.isCount()) {
-					page.setPageOffset(pageAmt - 1);
-				}
+				page.setPageOffset(Math.max(pageAmt - 1, 0));
 			}
 		}
 		

@@ -69,6 +69,10 @@ public class HibernateTemplateExImplTest {
             assertTrue(query.apply(unfixed).isEmpty());
             assertPage(unfixed, 0, pageOffset * 3, 4, 2);
         }
+        Page uncounted = page(1, false);
+        uncounted.setCount(false);
+        assertEquals(1, query.apply(uncounted).size());
+        assertPage(uncounted, 1, 3, 0, 0);
     }
 
     @Test
@@ -79,9 +83,11 @@ public class HibernateTemplateExImplTest {
             assertEquals("[Max (3), Molly (7)]", ex.findByHqlWithRange("from Pet order by name", 1, 2).toString());
             assertEquals("Molly", ((Pet) ex.getFirst("from Pet where age > ?", 5)).getName());
             assertEquals(4, ex.countByHql("  from Pet").intValue());
+            assertEquals(2, ex.countByHql("select distinct age from Pet where age < ?", 6).intValue());
             assertEquals(1, ex.executeUpdate("update Pet set age = ? where name = ?", 8, "Rex"));
             assertTrue(ex.hasRecord("from Pet where age = ?", 8));
             assertFalse(ex.hasRecord("from Pet where age = ?", 9));
+            assertTrue(ex.hasRecord("select name from Pet where age = ?", 8));
         });
     }
 

@@ -4,8 +4,10 @@ import commons.query.criterion.annotation.Operator;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.reflect.FieldUtils;
 
 public abstract class ViewCondition {
@@ -50,7 +52,11 @@ public abstract class ViewCondition {
                 sbu.append(" and ");
             }
             sbu.append(condition.column);
-            vals.add(condition.val);
+            if (condition.val instanceof Collection) {// in的集合逐个绑定
+                vals.addAll((Collection<?>) condition.val);
+            } else {
+                vals.add(condition.val);
+            }
         }
         if (!viewClass.orderBy().isEmpty()) {
             sbu.append(" order by ").append(viewClass.orderBy());
@@ -84,6 +90,11 @@ public abstract class ViewCondition {
                 // 按匹配模式给参数添加%
                 val = annotationConfig.likeMatchMode().hibernateMatchMode().toMatchString((String) val);
                 break;
+            case in:
+                // 集合的每个元素一个?
+                condition.column = annotationConfig.column() + " in ("
+                        + StringUtils.repeat("?", ", ", ((Collection<?>) val).size()) + ")";
+                break;
             default:
                 break;
         }
@@ -93,7 +104,7 @@ public abstract class ViewCondition {
     }
 
     /**
-     * column holds the whole clause fragment, operator and placeholder included.
+     * column holds the whole clause fragment, operator and placeholders included.
      */
     private class Condition {
         String column;

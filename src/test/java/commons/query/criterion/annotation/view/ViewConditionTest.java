@@ -10,6 +10,7 @@ import commons.query.criterion.annotation.LikeMatchMode;
 import commons.query.criterion.annotation.Operator;
 import example.PetView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,6 +23,8 @@ public class ViewConditionTest {
         String nameEnd;
         @ViewColumnCondition(column = "p.age")
         Integer age;
+        @ViewColumnCondition(column = "p.age", operator = Operator.in)
+        List<Integer> ages;
     }
 
     @Test
@@ -41,6 +44,10 @@ public class ViewConditionTest {
             assertEquals(2, rows.size());
             assertArrayEquals(new Object[] { "Bella", 5 }, (Object[]) rows.get(0));
             assertEquals(3, ((Object[]) rows.get(1))[1]);
+
+            AdultPets agedThreeOrSeven = new AdultPets();
+            agedThreeOrSeven.ages = Arrays.asList(3, 7);
+            assertEquals(3, petDao.getHtEx().findByViewCondition(agedThreeOrSeven, new Page()).size());
         });
     }
 
