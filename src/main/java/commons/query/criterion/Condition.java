@@ -40,7 +40,7 @@ public abstract class Condition implements Serializable {
 
     public final DetachedCriteria getDetachedCriteriaWithoutOrders() {
         // Throws NullPointerException if the concrete class lacks @ConditionClass.
-        DetachedCriteria detachedCriteria = DetachedCriteria.forClass(getClass().<ConditionClass>getAnnotation(
+        DetachedCriteria detachedCriteria = DetachedCriteria.forClass(getClass().getAnnotation(
                 ConditionClass.class).value());
         for (Field field : getClass().getDeclaredFields()) {
             try {
@@ -67,7 +67,7 @@ public abstract class Condition implements Serializable {
         if (field.isAccessible()) {
             value = field.get(this);
         } else {
-            Class<? extends Object> clazz = field.getDeclaringClass();
+            Class<?> clazz = field.getDeclaringClass();
             String fieldName = field.getName();
             // For field "name" this tries getName() first.
             String methodName = "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
@@ -75,14 +75,14 @@ public abstract class Condition implements Serializable {
             try {
                 // getDeclaredMethod only finds methods declared on the field's own class, not
                 // inherited getters.
-                method = clazz.getDeclaredMethod(methodName, (Class<?>[]) null);
+                method = clazz.getDeclaredMethod(methodName);
             } catch (Exception e) {
                 // Falls back to "get" plus the unchanged field name. If that is also missing,
                 // NoSuchMethodException propagates.
                 methodName = "get" + fieldName;
-                method = clazz.getDeclaredMethod(methodName, (Class<?>[]) null);
+                method = clazz.getDeclaredMethod(methodName);
             }
-            value = method.invoke(this, (Object[]) null);
+            value = method.invoke(this);
         }
         if (value == null) {
             return null;
@@ -100,10 +100,10 @@ public abstract class Condition implements Serializable {
     /**
      * Creates the list on first use. Each call appends, so sort priority follows call order.
      */
-    public final void addOrders(Order orders) {
+    public final void addOrders(Order order) {
         if (this.orders == null) {
             this.orders = new ArrayList<Order>();
         }
-        this.orders.add(orders);
+        this.orders.add(order);
     }
 }
