@@ -38,20 +38,20 @@ public abstract class ViewCondition {
         sbu.append(sql);
         // True means a where clause already exists, so the next condition is prefixed with " and
         // ".
-        boolean isFirst = false;// where后是否需要拼接“and”
+        boolean hasWhere = false;// where后是否需要拼接“and”
         if (sql.contains(" where ")) {// 本来sql就有where，直接拼接“and”
-            isFirst = true;
+            hasWhere = true;
         }
 
         List<Object> vals = new ArrayList<>();
         for (Condition condition : listConditions) {
-            if (!isFirst) {
+            if (!hasWhere) {
                 sbu.append(" where ");
-                isFirst = true;
+                hasWhere = true;
             } else {
                 sbu.append(" and ");
             }
-            sbu.append(condition.column);
+            sbu.append(condition.clause);
             if (condition.val instanceof Collection) {// in的集合逐个绑定
                 vals.addAll((Collection<?>) condition.val);
             } else {
@@ -82,7 +82,7 @@ public abstract class ViewCondition {
 
         Condition condition = new Condition();
         Operator operator = annotationConfig.operator();
-        condition.column = annotationConfig.column() + " " + operator.getSql() + " ?";
+        condition.clause = annotationConfig.column() + " " + operator.getSql() + " ?";
 
         switch (operator) {
             case like:
@@ -92,7 +92,7 @@ public abstract class ViewCondition {
                 break;
             case in:
                 // 集合的每个元素一个?
-                condition.column = annotationConfig.column() + " in ("
+                condition.clause = annotationConfig.column() + " in ("
                         + StringUtils.repeat("?", ", ", ((Collection<?>) val).size()) + ")";
                 break;
             default:
@@ -104,10 +104,10 @@ public abstract class ViewCondition {
     }
 
     /**
-     * column holds the whole clause fragment, operator and placeholders included.
+     * clause holds the whole fragment: column, operator and placeholders.
      */
     private class Condition {
-        String column;
+        String clause;
         Object val;
     }
 
