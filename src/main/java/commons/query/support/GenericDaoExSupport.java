@@ -131,7 +131,7 @@ public class GenericDaoExSupport<T> extends DaoExSupport implements GenericHiber
 	@Override
 	public T get(Serializable id) {
 		// Returns null when no row has this id.
-		return (T) getHt().get(entityClass, id);
+		return getHt().get(entityClass, id);
 	}
 	
 	@Override

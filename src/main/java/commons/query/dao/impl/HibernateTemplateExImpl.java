@@ -183,11 +183,11 @@ public class HibernateTemplateExImpl extends AbstractHibernateTemplateEx {
 	public BigInteger countByExample(final String entityName, final Object example) {
 		Assert.notNull(example, "Example entity must not be null");
 		// Without an entity name, the example's runtime class selects the mapped entity.
-		Criteria execute = entityName != null ? getSession().createCriteria(entityName) : getSession().createCriteria(
+		Criteria criteria = entityName != null ? getSession().createCriteria(entityName) : getSession().createCriteria(
 				example.getClass());
-		execute.add(Example.create(example));
-		execute.setProjection(Projections.rowCount());
-		return toBigInteger(getFirstValue(execute.list()));
+		criteria.add(Example.create(example));
+		criteria.setProjection(Projections.rowCount());
+		return toBigInteger(getFirstValue(criteria.list()));
 	}
 	
 	@Override
