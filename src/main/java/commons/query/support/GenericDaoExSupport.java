@@ -14,7 +14,7 @@ public class GenericDaoExSupport<T> extends DaoExSupport implements GenericHiber
 	 * The type is resolved from the runtime subclass when the instance is built. find, get and
 	 * deleteById rely on it.
 	 */
-	public final Class<T> entityClass = ReflectionUtils.getSuperClassGenricType(this.getClass());
+	public final Class<T> entityClass = ReflectionUtils.getSuperClassGenericType(this.getClass());
 
 	@Override
 	public void saveList(List<T> list) {

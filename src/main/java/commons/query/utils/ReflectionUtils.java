@@ -11,7 +11,7 @@ public abstract class ReflectionUtils {
      * class there.
      */
     @SuppressWarnings("unchecked")
-    public static <T> Class<T> getSuperClassGenricType(Class<?> clazz) {
+    public static <T> Class<T> getSuperClassGenericType(Class<?> clazz) {
         Type type = clazz.getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             Type argument = ((ParameterizedType) type).getActualTypeArguments()[0];
