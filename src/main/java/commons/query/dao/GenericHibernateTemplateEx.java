@@ -18,7 +18,7 @@ public interface GenericHibernateTemplateEx<T> {
 
     public void delete(T entity);
 
-    public void saveList(List<T> entity);
+    public void saveList(List<T> list);
 
     public void evict(T entity);
 

@@ -15,7 +15,7 @@ import org.hibernate.criterion.DetachedCriteria;
  */
 public interface HibernateTemplateEx {
 
-    public void saveList(List<?> entity);
+    public void saveList(List<?> list);
 
     public int executeUpdateBySql(String query, Object... params);
 
